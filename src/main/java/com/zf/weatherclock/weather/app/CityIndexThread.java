@@ -1,0 +1,92 @@
+package com.zf.weatherclock.weather.app;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+
+/**
+ * Turns the located province, city and district into indices in provinceKeys and cityKeys. They
+ * are sent to the handler as provinceIndex and cityIndex, where -1 means not found.
+ */
+final class CityIndexThread extends Thread {
+	private final SetCityLocationHandler handler;
+
+	final CityLocationListener listener;
+
+	CityIndexThread(CityLocationListener listener,
+			SetCityLocationHandler handler) {
+		this.listener = listener;
+		this.handler = handler;
+	}
+
+	@Override
+	public final void run() {
+		int cityIdx = -1;
+		int provinceIdx = -1;
+		Bundle b = new Bundle();
+
+		// 获取城市
+		String currentProvince = "中国";
+		// currentProvince is fixed, so this branch always runs.
+		if (currentProvince.equals("中国")) {
+
+			// The last character of each name is dropped before matching. Province, city and
+			// district must therefore be non-null and non-empty here.
+			String provinceValue = listener.cityActivity.province.substring(0,
+					listener.cityActivity.province.length() - 1);
+
+			// Any city name containing 湘西 is replaced by 吉首市 before trimming.
+			if (listener.cityActivity.city.contains("湘西")) {
+				listener.cityActivity.city = "吉首市";
+			}
+
+			String cityValue = listener.cityActivity.city.substring(0,
+					listener.cityActivity.city.length() - 1);
+			String cityNameDetail = listener.cityActivity.district.substring(0,
+					listener.cityActivity.district.length() - 1);
+
+			Log.i("GPS", "============" + provinceValue + "." + cityValue + "."
+					+ cityNameDetail + "==============");
+
+			StringBuilder allCity = new StringBuilder();
+			// The "city.district" key is tried first. The city name alone is the fallback.
+			allCity.append(cityValue).append(".").append(cityNameDetail);
+
+			for (int i = 0; i < listener.cityActivity.provinceKeys.length; i++) {
+				if (listener.cityActivity.provinceKeys[i]
+						.equals(provinceValue)) {
+					provinceIdx = i;
+					break;
+				}
+			}
+
+			// provinceIdx must have been found by here, because -1 is not a valid array index.
+			for (int i = 0; i < listener.cityActivity.cityKeys[provinceIdx].length; i++) {
+				if (listener.cityActivity.cityKeys[provinceIdx][i]
+						.equals(allCity.toString())) {
+					cityIdx = i;
+					break;
+				}
+			}
+
+			if (cityIdx == -1) {
+				for (int i = 0; i < listener.cityActivity.cityKeys[provinceIdx].length; i++) {
+					if (listener.cityActivity.cityKeys[provinceIdx][i]
+							.equals(cityValue)) {
+						cityIdx = i;
+						break;
+					}
+				}
+			}
+		}
+
+		b.putInt("provinceIndex", provinceIdx);
+		b.putInt("cityIndex", cityIdx);
+
+		Message msg = new Message();
+		msg.setData(b);
+		// 发送消息
+		this.handler.sendMessage(msg);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.zf.weatherclock.weather.app.main;
+
+import android.view.View;
+
+final class MoreActionClickListener implements android.view.View.OnClickListener {
+
+	final MoreActivity activity;
+	
+	MoreActionClickListener(MoreActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Delegates to MoreActivity.showVoiceDialog with the owning activity.
+		MoreActivity.showVoiceDialog(activity);
+	}
+
+}

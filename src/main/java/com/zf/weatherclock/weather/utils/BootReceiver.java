@@ -1,0 +1,48 @@
+package com.zf.weatherclock.weather.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import com.zf.weatherclock.weather.app.UpdateWidgetService;
+
+/**
+ * 开机自启动服务、监听拨号事件<br>
+ */
+public class BootReceiver extends BroadcastReceiver {
+	Context context;
+	PhoneStateListener phoneListener = new PhoneCallListener(this);
+	/**
+	 * Boot starts the widget update service, an outgoing call stops it, and every other action
+	 * registers the call-state listener so later call changes restart or stop it.
+	 */
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if(intent.getAction().equals("android.intent.action.BOOT_COMPLETED"))
+		{
+			//开机自启动服务
+			Intent i=new Intent("android.intent.action.RUN");
+			i.setClass(context, UpdateWidgetService.class);
+			context.startService(i);
+		}else if(intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL"))
+		{
+			//去电
+			Intent i=new Intent("android.intent.action.RUN");
+			i.setClass(context, UpdateWidgetService.class);
+			context.stopService(i);
+			String outPhoneNumber=intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
+			
+		}else
+		{
+			//监听来电
+			this.context=context;
+			// The context is stored just above because PhoneCallListener reads receiver.context on
+			// each call-state change.
+			TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			telephony.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+		}
+		
+	}
+}
