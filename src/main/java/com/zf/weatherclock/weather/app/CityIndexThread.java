@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 /**
- * Turns the located province, city and district into indices in provinceKeys and cityKeys. They
+ * Turns the located province, city and district into indices in provinceNames and cityNames. They
  * are sent to the handler as provinceIndex and cityIndex, where -1 means not found.
  */
 final class CityIndexThread extends Thread {
@@ -52,8 +52,8 @@ final class CityIndexThread extends Thread {
 			// The "city.district" key is tried first. The city name alone is the fallback.
 			allCity.append(cityValue).append(".").append(cityNameDetail);
 
-			for (int i = 0; i < listener.cityActivity.provinceKeys.length; i++) {
-				if (listener.cityActivity.provinceKeys[i]
+			for (int i = 0; i < listener.cityActivity.provinceNames.length; i++) {
+				if (listener.cityActivity.provinceNames[i]
 						.equals(provinceValue)) {
 					provinceIdx = i;
 					break;
@@ -61,8 +61,8 @@ final class CityIndexThread extends Thread {
 			}
 
 			// provinceIdx must have been found by here, because -1 is not a valid array index.
-			for (int i = 0; i < listener.cityActivity.cityKeys[provinceIdx].length; i++) {
-				if (listener.cityActivity.cityKeys[provinceIdx][i]
+			for (int i = 0; i < listener.cityActivity.cityNames[provinceIdx].length; i++) {
+				if (listener.cityActivity.cityNames[provinceIdx][i]
 						.equals(allCity.toString())) {
 					cityIdx = i;
 					break;
@@ -70,8 +70,8 @@ final class CityIndexThread extends Thread {
 			}
 
 			if (cityIdx == -1) {
-				for (int i = 0; i < listener.cityActivity.cityKeys[provinceIdx].length; i++) {
-					if (listener.cityActivity.cityKeys[provinceIdx][i]
+				for (int i = 0; i < listener.cityActivity.cityNames[provinceIdx].length; i++) {
+					if (listener.cityActivity.cityNames[provinceIdx][i]
 							.equals(cityValue)) {
 						cityIdx = i;
 						break;

@@ -519,7 +519,7 @@ public class MainActivity extends Activity {
 			// fetches at once.
 			if (weatherPreferences.getLong("validTime", currentTime) <= currentTime)
 			{
-				if (NetworkUtils.isOnline(this))
+				if (NetworkUtils.isNetworkAvailable(this))
 				{
 					this.cityCode = cityCode;
 					new WeatherFetchThread(this).start();
@@ -540,7 +540,7 @@ public class MainActivity extends Activity {
 		// a second instance.
 		startService(new Intent(this, UpdateWidgetService.class));
 
-		if (NetworkUtils.isOnline(this))
+		if (NetworkUtils.isNetworkAvailable(this))
 		{
 			AppTools.getInstance(this).getPushAd();
 		}
@@ -572,7 +572,7 @@ public class MainActivity extends Activity {
 			String cityCode = sharedPreferences.getString("code", "");
 			if (cityCode != null && cityCode.trim().length() != 0)
 			{
-				if (NetworkUtils.isOnline(this))
+				if (NetworkUtils.isNetworkAvailable(this))
 				{
 					this.cityCode = cityCode;
 					new WeatherBackupFetchThread(this).start();
@@ -601,7 +601,7 @@ public class MainActivity extends Activity {
 
 		startService(new Intent(this, UpdateWidgetService.class));
 
-		if (NetworkUtils.isOnline(this))
+		if (NetworkUtils.isNetworkAvailable(this))
 		{
 			AppTools.getInstance(this).getPushAd();
 
@@ -619,7 +619,7 @@ public class MainActivity extends Activity {
 
 		startService(new Intent(this, UpdateWidgetService.class));
 
-		if (NetworkUtils.isOnline(this))
+		if (NetworkUtils.isNetworkAvailable(this))
 		{
 			AppTools.getInstance(this).getPushAd();
 

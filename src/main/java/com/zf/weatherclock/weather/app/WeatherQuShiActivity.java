@@ -503,7 +503,7 @@ public class WeatherQuShiActivity extends Activity {
             // "date_y" holds the Chinese date with weekday and a trailing space, while "date"
             // holds DateFormatter's form. Both are rewritten on every save.
             editor.putString("date_y", date);
-            editor.putString("date", DateFormatter.getDate());
+            editor.putString("date", DateFormatter.getFormattedDate());
 
             //设置天气概况
             String weather1 = weatherJson.getString("weather1");

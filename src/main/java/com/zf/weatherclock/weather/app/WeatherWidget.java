@@ -300,7 +300,7 @@ public class WeatherWidget extends AppWidgetProvider {
 			// on that day without a new fetch.
 			edit.putString(
 					"yuyingbobaoTQ_"
-							+ DateUtils.addDays(DateUtils.getCompactDate(), 1),
+							+ DateUtils.offsetDate(DateUtils.getCompactDate(), 1),
 					weatherInfo.toString());
 
 			// 第三天
@@ -329,7 +329,7 @@ public class WeatherWidget extends AppWidgetProvider {
 			edit.putString("wind3", wind_3);
 			edit.putString(
 					"yuyingbobaoTQ_"
-							+ DateUtils.addDays(DateUtils.getCompactDate(), 2),
+							+ DateUtils.offsetDate(DateUtils.getCompactDate(), 2),
 					weatherInfo.toString());
 
 			// 第四天
@@ -358,7 +358,7 @@ public class WeatherWidget extends AppWidgetProvider {
 			edit.putString("wind4", wind_4);
 			edit.putString(
 					"yuyingbobaoTQ_"
-							+ DateUtils.addDays(DateUtils.getCompactDate(), 3),
+							+ DateUtils.offsetDate(DateUtils.getCompactDate(), 3),
 					weatherInfo.toString());
 
 			// 第五天
@@ -387,7 +387,7 @@ public class WeatherWidget extends AppWidgetProvider {
 			edit.putString("wind5", wind_5);
 			edit.putString(
 					"yuyingbobaoTQ_"
-							+ DateUtils.addDays(DateUtils.getCompactDate(), 4),
+							+ DateUtils.offsetDate(DateUtils.getCompactDate(), 4),
 					weatherInfo.toString());
 
 			// 第六天
@@ -416,7 +416,7 @@ public class WeatherWidget extends AppWidgetProvider {
 			edit.putString("wind6", wind_6);
 			edit.putString(
 					"yuyingbobaoTQ_"
-							+ DateUtils.addDays(DateUtils.getCompactDate(), 5),
+							+ DateUtils.offsetDate(DateUtils.getCompactDate(), 5),
 					weatherInfo.toString());
 
 			// 数据的有效期为5小时

@@ -12,8 +12,8 @@ final class MoreActionClickListener implements android.view.View.OnClickListener
 	
 	@Override
 	public final void onClick(View v) {
-		// Delegates to MoreActivity.showVoiceDialog with the owning activity.
-		MoreActivity.showVoiceDialog(activity);
+		// Delegates to MoreActivity.checkSpeechEngine with the owning activity.
+		MoreActivity.checkSpeechEngine(activity);
 	}
 
 }

@@ -16,7 +16,7 @@ import com.iflytek.speech.SpeechUtility;
 import com.zf.weatherclock.weather.app.R;
 import com.zf.weatherclock.weather.app.UpdateWidgetService;
 import com.zf.weatherclock.weather.utils.NetworkUtils;
-import com.zf.weatherclock.weather.utils.PackageUtils;
+import com.zf.weatherclock.weather.utils.AppInstallUtils;
 
 /**
  * 更多功能页面
@@ -32,7 +32,7 @@ public class MoreActivity extends Activity {
 	static void promptIfNotInstalled(MoreActivity activity, Context context, String packageName) {
 		// The toast appears only when the package is missing; nothing happens when it is
 		// installed.
-		if (!PackageUtils.isInstalled(context, packageName)) {
+		if (!AppInstallUtils.isAppInstalled(context, packageName)) {
 			Toast.makeText(activity, activity.getString(R.string.show_anzhuang_yuyinyinqing), Toast.LENGTH_LONG).show();
 		}
 	}
@@ -49,8 +49,8 @@ public class MoreActivity extends Activity {
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setMessage(activity.getString(R.string.download_confirm_msg));
-			builder.setNegativeButton(R.string.dialog_cancel_button, new MoreDownloadCancelListener(activity));
-			builder.setPositiveButton(activity.getString(R.string.dialog_confirm_button), new MoreDownloadConfirmListener(activity));
+			builder.setNegativeButton(R.string.dialog_cancel_button, new MoreNoSpeechDialogListener(activity));
+			builder.setPositiveButton(activity.getString(R.string.dialog_confirm_button), new MoreSpeechDownloadDialogListener(activity));
 			builder.show();
 			// false is returned as soon as the dialog is shown, before the user answers it.
 			installed = false;

@@ -18,7 +18,7 @@ final class MoreSpeechDownloadDialogListener implements android.content.DialogIn
 		// Requests the component URL and shows the install toast if needed. It then exits the
 		// whole app through ExitManager.
 		SpeechUtility.getUtility(activity).getComponentUrl();
-		MoreActivity.promptSpeechServiceInstall(activity, activity, "SpeechService_1_8888.mp3");
+		MoreActivity.promptIfNotInstalled(activity, activity, "SpeechService_1_8888.mp3");
     	
 		ExitManager.getInstance().exitApp();
 	}

@@ -132,7 +132,7 @@ public class WeatherMainActivity extends TabActivity {
 				engineAvailable = false;
 			}
 			if (engineAvailable) {
-				SpeechHelper.init(this);
+				SpeechHelper.createSpeechSynthesizer(this);
 			}
 		}
 	}

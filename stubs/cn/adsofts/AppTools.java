@@ -1,0 +1,58 @@
+// Plain stand-in for the push ad service's client library: no ad server is reached. A push ad is
+// a notification with the push icon that opens the detail page.
+package cn.adsofts;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+public class AppTools {
+	private static final int NOTIFICATION_ID = 1;
+	private static AppTools instance;
+	private final Context context;
+	private String detailClassName = DetailView.class.getName();
+	private int pushIcon = android.R.drawable.stat_notify_more;
+
+	private AppTools(Context context) {
+		this.context = context.getApplicationContext();
+	}
+
+	public static synchronized AppTools getInstance(String appId, String pid, Context context) {
+		return getInstance(context);
+	}
+
+	public static synchronized AppTools getInstance(Context context) {
+		if (instance == null) {
+			instance = new AppTools(context);
+		}
+		return instance;
+	}
+
+	public void setDetailClassName(String className) {
+		detailClassName = className;
+	}
+
+	public void setPushIcon(int iconId) {
+		pushIcon = iconId;
+	}
+
+	public void getPushAd() {
+		Intent intent = new Intent().setClassName(context, detailClassName)
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Notification notification = new Notification.Builder(context)
+				.setSmallIcon(pushIcon)
+				.setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
+				.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0))
+				.setAutoCancel(true)
+				.build();
+		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+				.notify(NOTIFICATION_ID, notification);
+	}
+
+	public void close() {
+		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+				.cancel(NOTIFICATION_ID);
+	}
+}
