@@ -10,24 +10,20 @@ import android.content.Intent;
 
 public class AppTools {
 	private static final int NOTIFICATION_ID = 1;
-	private static AppTools instance;
+	private static String detailClassName = DetailView.class.getName();
+	private static int pushIcon = android.R.drawable.stat_notify_more;
 	private final Context context;
-	private String detailClassName = DetailView.class.getName();
-	private int pushIcon = android.R.drawable.stat_notify_more;
 
 	private AppTools(Context context) {
 		this.context = context.getApplicationContext();
 	}
 
-	public static synchronized AppTools getInstance(String appId, String pid, Context context) {
+	public static AppTools getInstance(String appId, String pid, Context context) {
 		return getInstance(context);
 	}
 
-	public static synchronized AppTools getInstance(Context context) {
-		if (instance == null) {
-			instance = new AppTools(context);
-		}
-		return instance;
+	public static AppTools getInstance(Context context) {
+		return new AppTools(context);
 	}
 
 	public void setDetailClassName(String className) {

@@ -10,7 +10,6 @@ import android.speech.tts.TextToSpeech;
 import java.util.List;
 
 public class SpeechUtility {
-	private static SpeechUtility utility;
 	private final Context context;
 	private String appId;
 
@@ -18,11 +17,8 @@ public class SpeechUtility {
 		this.context = context.getApplicationContext();
 	}
 
-	public static synchronized SpeechUtility getUtility(Context context) {
-		if (utility == null) {
-			utility = new SpeechUtility(context);
-		}
-		return utility;
+	public static SpeechUtility getUtility(Context context) {
+		return new SpeechUtility(context);
 	}
 
 	/** Package names of the installed text-to-speech engines; empty when there is none. */

@@ -54,7 +54,7 @@ public final class WeatherDbHelper extends SQLiteOpenHelper {
 	 */
 	public String[] getProvinceNames() {
 		List<String> names = new ArrayList<String>();
-		try (Cursor cursor = getReadableDatabase().rawQuery(
+		try (SQLiteDatabase db = getReadableDatabase(); Cursor cursor = db.rawQuery(
 				"SELECT province FROM city GROUP BY province ORDER BY MIN(rowid)", null)) {
 			while (cursor.moveToNext()) {
 				names.add(cursor.getString(0));
@@ -70,15 +70,17 @@ public final class WeatherDbHelper extends SQLiteOpenHelper {
 	public List<String[][]> getCityData(String[] provinces) {
 		String[][] names = new String[provinces.length][];
 		String[][] codes = new String[provinces.length][];
-		for (int i = 0; i < provinces.length; i++) {
-			try (Cursor cursor = getReadableDatabase().rawQuery(
-					"SELECT name, code FROM city WHERE province = ? ORDER BY rowid",
-					new String[] { provinces[i] })) {
-				names[i] = new String[cursor.getCount()];
-				codes[i] = new String[cursor.getCount()];
-				for (int j = 0; cursor.moveToNext(); j++) {
-					names[i][j] = cursor.getString(0);
-					codes[i][j] = cursor.getString(1);
+		try (SQLiteDatabase db = getReadableDatabase()) {
+			for (int i = 0; i < provinces.length; i++) {
+				try (Cursor cursor = db.rawQuery(
+						"SELECT name, code FROM city WHERE province = ? ORDER BY rowid",
+						new String[] { provinces[i] })) {
+					names[i] = new String[cursor.getCount()];
+					codes[i] = new String[cursor.getCount()];
+					for (int j = 0; cursor.moveToNext(); j++) {
+						names[i][j] = cursor.getString(0);
+						codes[i][j] = cursor.getString(1);
+					}
 				}
 			}
 		}
@@ -92,7 +94,7 @@ public final class WeatherDbHelper extends SQLiteOpenHelper {
 	 * 城市代码；没有该城市时为null
 	 */
 	public String getCityCode(String cityName) {
-		try (Cursor cursor = getReadableDatabase().rawQuery(
+		try (SQLiteDatabase db = getReadableDatabase(); Cursor cursor = db.rawQuery(
 				"SELECT code FROM city WHERE name = ?", new String[] { cityName })) {
 			return cursor.moveToFirst() ? cursor.getString(0) : null;
 		}

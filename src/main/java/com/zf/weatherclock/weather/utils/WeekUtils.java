@@ -38,6 +38,7 @@ public final class WeekUtils {
 		String result=(dateString.subSequence(4, 6)+"/"+dateString.subSequence(6, 8));
 		result=result+" ";
 		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
 		calendar.set(Calendar.YEAR, Integer.valueOf("" + 
 				dateString.subSequence(0, 4)).intValue());
 		calendar.set(Calendar.MONTH, Integer.valueOf("" + 
@@ -45,7 +46,6 @@ public final class WeekUtils {
 		calendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf("" + 
 				dateString.subSequence(6, 8)).intValue());
 		
-		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
 		int d = calendar.get(Calendar.DAY_OF_WEEK);
 		if(d>7)
 			d-=7;

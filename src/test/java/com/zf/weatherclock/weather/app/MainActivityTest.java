@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.zf.weatherclock.weather.app.main.WeatherMainActivity;
 import com.zf.weatherclock.weather.utils.DateUtils;
 
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +30,7 @@ public class MainActivityTest {
 
 	@Before
 	public void startForecastServer() throws Exception {
-		ForecastStub.start();
+		Phone.start();
 	}
 
 	private static String text(Activity activity, int id) {
@@ -42,7 +44,7 @@ public class MainActivityTest {
 
 	@Test
 	public void expiredDataIsFetchedShownAndStoredForSixDays() throws Exception {
-		ForecastStub.saveCity(context, ForecastStub.BEIJING);
+		Phone.saveCity(context, Phone.BEIJING);
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		Waits.until(() -> store.contains("validTime"));
 
@@ -58,7 +60,7 @@ public class MainActivityTest {
 
 	@Test
 	public void validDataIsShownWithoutFetching() throws Exception {
-		ForecastStub.saveCity(context, ForecastStub.BEIJING);
+		Phone.saveCity(context, Phone.BEIJING);
 		storeToday(System.currentTimeMillis() + 60000);
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		Thread.sleep(300);
@@ -69,9 +71,9 @@ public class MainActivityTest {
 
 	@Test
 	public void offlineShowsTheStoreAndTheUpdateMenuAsksForANetwork() {
-		ForecastStub.saveCity(context, ForecastStub.BEIJING);
+		Phone.saveCity(context, Phone.BEIJING);
 		storeToday(1);
-		ForecastStub.goOffline(context);
+		Phone.goOffline(context);
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		assertEquals("1℃", text(activity, R.id.main_currentTemp));
 		assertEquals("阴", text(activity, R.id.main_currentWeather));
@@ -82,7 +84,7 @@ public class MainActivityTest {
 
 	@Test
 	public void updateMenuFetches() throws Exception {
-		ForecastStub.saveCity(context, ForecastStub.BEIJING);
+		Phone.saveCity(context, Phone.BEIJING);
 		storeToday(System.currentTimeMillis() + 60000);
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		shadowOf(activity).clickMenuItem(R.id.menu_update);
@@ -91,18 +93,34 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void voiceButtonSpeaksTodaysForecastOrAsksForAVoicePack() {
+		Phone.saveCity(context, Phone.BEIJING);
+		storeToday(System.currentTimeMillis() + 60000);
+		store.edit().putString("yuyingbobaoTQ_" + DateUtils.getCompactDate(), "上海,今天阴").commit();
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		activity.findViewById(R.id.main_weather_yuyin).performClick();
+		assertEquals("请先安装中文语音包", ShadowToast.getTextOfLatestToast());
+
+		Phone.installTtsEngine(context);
+		Robolectric.setupActivity(WeatherMainActivity.class);
+		activity.findViewById(R.id.main_weather_yuyin).performClick();
+		assertEquals("上海,今天阴", ShadowToast.getTextOfLatestToast());
+		assertEquals("上海,今天阴", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+	}
+
+	@Test
 	public void backFromTheChooserFetchesTheChosenCityOrClosesWithoutOne() throws Exception {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(SetCityActivity.class.getName(), chooser.getComponent().getClassName());
 
-		ForecastStub.saveCity(context, ForecastStub.BEIJING);
+		Phone.saveCity(context, Phone.BEIJING);
 		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("updateWeather", true));
 		Waits.until(() -> store.contains("validTime"));
 		assertEquals("北京", text(activity, R.id.main_cityField));
 
 		MainActivity noCity = Robolectric.setupActivity(MainActivity.class);
-		ForecastStub.saveCity(context, "");
+		Phone.saveCity(context, "");
 		shadowOf(noCity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
 		assertTrue(noCity.isFinishing());
 	}

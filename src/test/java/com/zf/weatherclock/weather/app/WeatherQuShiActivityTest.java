@@ -20,10 +20,10 @@ public class WeatherQuShiActivityTest {
 
 	@Test
 	public void trendFetchesAndShowsSixDaysWithTodayMarked() throws Exception {
-		ForecastStub.start();
+		Phone.start();
 		Context context = RuntimeEnvironment.getApplication();
 		SharedPreferences store = context.getSharedPreferences("store_weather", 0);
-		ForecastStub.saveCity(context, ForecastStub.BEIJING);
+		Phone.saveCity(context, Phone.BEIJING);
 		WeatherQuShiActivity activity = Robolectric.setupActivity(WeatherQuShiActivity.class);
 		Waits.until(() -> store.contains("validTime"));
 

@@ -75,11 +75,11 @@ public class WeatherWidgetTest {
 
 	@Test
 	public void aForecastMissingAFieldOrAnUnknownCodeLeavesTheStoreAsItWas() throws Exception {
-		ForecastStub.start();
+		Phone.start();
 		RemoteViews views = WeatherWidget.buildRemoteViews(context);
 		store.edit().putString("temp1", "1℃").commit();
 
-		WeatherWidget.fetchAndStoreWeather(views, context, ForecastStub.BROKEN);
+		WeatherWidget.fetchAndStoreWeather(views, context, Phone.BROKEN);
 		assertEquals("1℃", store.getString("temp1", ""));
 		assertFalse(store.contains("validTime"));
 

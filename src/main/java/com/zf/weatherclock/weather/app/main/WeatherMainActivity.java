@@ -144,9 +144,9 @@ public class WeatherMainActivity extends TabActivity {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean result = false;
 		// The first back press sets exitPending and shows a toast. A second press within one
-		// second closes both ad connections and exits through ExitManager. Back never reaches
-		// super, so the default back handling never finishes this activity.
-		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+		// second closes both ad connections and exits through ExitManager. A press is counted on
+		// its down event; back never reaches super untracked, so it never finishes this activity.
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (!exitPending) {
 				exitPending = true;
 				Toast.makeText(this, R.string.app_exit, Toast.LENGTH_SHORT)
