@@ -11,7 +11,6 @@ import java.util.List;
 
 public class SpeechUtility {
 	private final Context context;
-	private String appId;
 
 	private SpeechUtility(Context context) {
 		this.context = context.getApplicationContext();
@@ -32,8 +31,8 @@ public class SpeechUtility {
 		return engines;
 	}
 
+	/** The platform's engines need no app id. */
 	public void setAppid(String appId) {
-		this.appId = appId;
 	}
 
 	/** Where a text-to-speech engine can be installed from. */

@@ -77,6 +77,8 @@ public class StartApp {
 	}
 
 	private void show(Activity activity) throws Exception {
+		// What the app started on its own threads (loading, fetching) has a moment to finish.
+		Thread.sleep(1500);
 		Waits.until(() -> true);
 		String name = activity.getClass().getSimpleName();
 		System.out.println("== screen " + name);
