@@ -60,8 +60,8 @@ final class CityIndexThread extends Thread {
 				}
 			}
 
-			// provinceIdx must have been found by here, because -1 is not a valid array index.
-			for (int i = 0; i < listener.cityActivity.cityNames[provinceIdx].length; i++) {
+			// A province not in the list (provinceIdx -1) skips the city lookup.
+			for (int i = 0; provinceIdx != -1 && i < listener.cityActivity.cityNames[provinceIdx].length; i++) {
 				if (listener.cityActivity.cityNames[provinceIdx][i]
 						.equals(allCity.toString())) {
 					cityIdx = i;
@@ -69,7 +69,7 @@ final class CityIndexThread extends Thread {
 				}
 			}
 
-			if (cityIdx == -1) {
+			if (cityIdx == -1 && provinceIdx != -1) {
 				for (int i = 0; i < listener.cityActivity.cityNames[provinceIdx].length; i++) {
 					if (listener.cityActivity.cityNames[provinceIdx][i]
 							.equals(cityValue)) {

@@ -75,13 +75,18 @@ public class SetCityActivityTest {
 		locate(found, "广东省", "广州市");
 		Waits.until(found::isFinishing);
 		assertEquals("广州", located(found));
-		assertEquals("101200100", found.getSharedPreferences("city_code", 0).getString("code", ""));
+		assertEquals("101280101", found.getSharedPreferences("city_code", 0).getString("code", ""));
 		assertTrue(shadowOf(found).getResultIntent().getBooleanExtra("updateWeather", false));
 
 		SetCityActivity unlisted = loaded();
 		locate(unlisted, "广东省", "东莞市");
 		Waits.until(() -> "定位失败！".equals(located(unlisted)));
 		assertFalse(unlisted.isFinishing());
+
+		SetCityActivity provinceUnlisted = loaded();
+		locate(provinceUnlisted, "广西壮族自治区", "桂林市");
+		Waits.until(() -> "定位失败！".equals(located(provinceUnlisted)));
+		assertFalse(provinceUnlisted.isFinishing());
 
 		SetCityActivity noCity = loaded();
 		locate(noCity, "广东省", null);
@@ -107,12 +112,12 @@ public class SetCityActivityTest {
 
 		activity.cityInput.setText("州");
 		Waits.until(() -> published[0] == 1);
-		assertEquals(14, adapter.getGroupCount());
-		assertEquals("贵州", adapter.getGroup(12));
-		assertEquals(3, adapter.getChildrenCount(12));
-		assertEquals("浙江", adapter.getGroup(4));
-		assertEquals(2, adapter.getChildrenCount(4));
-		assertEquals("温州", adapter.getChild(4, 1));
+		assertEquals(11, adapter.getGroupCount());
+		assertEquals("贵州", adapter.getGroup(9));
+		assertEquals(3, adapter.getChildrenCount(9));
+		assertEquals("浙江", adapter.getGroup(2));
+		assertEquals(2, adapter.getChildrenCount(2));
+		assertEquals("温州", adapter.getChild(2, 1));
 
 		activity.cityInput.setText("伦敦");
 		Waits.until(() -> published[1] == 1);
@@ -138,7 +143,7 @@ public class SetCityActivityTest {
 				list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(19, 0)), 0);
 		Waits.until(activity::isFinishing);
 
-		assertEquals("101200100", activity.getSharedPreferences("city_code", 0).getString("code", ""));
+		assertEquals("101280101", activity.getSharedPreferences("city_code", 0).getString("code", ""));
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("updateWeather", false));
 	}
