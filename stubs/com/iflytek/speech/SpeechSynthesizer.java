@@ -1,8 +1,10 @@
 // Stand-in for the speech engine service's synthesizer: speaks through the platform's
-// android.speech.tts.TextToSpeech. "speed" and "pitch" are 0-100, 50 being the normal rate.
+// android.speech.tts.TextToSpeech. "speed", "pitch" and "volume" are 0-100, 50 being the normal
+// rate, pitch and full loudness; the platform can't speak louder, so a volume above 50 is full.
 package com.iflytek.speech;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
@@ -47,7 +49,9 @@ public class SpeechSynthesizer implements ISpeechModule {
 		this.listener = listener;
 		tts.setSpeechRate(scale("speed"));
 		tts.setPitch(scale("pitch"));
-		return tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "weather");
+		Bundle params = new Bundle();
+		params.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, Math.min(1f, scale("volume")));
+		return tts.speak(text, TextToSpeech.QUEUE_FLUSH, params, "weather");
 	}
 
 	private float scale(String key) {

@@ -2,6 +2,7 @@ package com.zf.weatherclock.weather.app;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 
 /**
@@ -30,20 +31,17 @@ final class CityIndexThread extends Thread {
 		// currentProvince is fixed, so this branch always runs.
 		if (currentProvince.equals("中国")) {
 
-			// The last character of each name is dropped before matching. Province, city and
-			// district must therefore be non-null and non-empty here.
-			String provinceValue = listener.cityActivity.province.substring(0,
-					listener.cityActivity.province.length() - 1);
+			// The last character of each name is dropped before matching. A fix without a province
+			// or district gives "", which matches no name.
+			String provinceValue = dropLast(listener.cityActivity.province);
 
 			// Any city name containing 湘西 is replaced by 吉首市 before trimming.
 			if (listener.cityActivity.city.contains("湘西")) {
 				listener.cityActivity.city = "吉首市";
 			}
 
-			String cityValue = listener.cityActivity.city.substring(0,
-					listener.cityActivity.city.length() - 1);
-			String cityNameDetail = listener.cityActivity.district.substring(0,
-					listener.cityActivity.district.length() - 1);
+			String cityValue = dropLast(listener.cityActivity.city);
+			String cityNameDetail = dropLast(listener.cityActivity.district);
 
 			Log.i("GPS", "============" + provinceValue + "." + cityValue + "."
 					+ cityNameDetail + "==============");
@@ -87,6 +85,10 @@ final class CityIndexThread extends Thread {
 		msg.setData(b);
 		// 发送消息
 		this.handler.sendMessage(msg);
+	}
+
+	private static String dropLast(String name) {
+		return TextUtils.isEmpty(name) ? "" : name.substring(0, name.length() - 1);
 	}
 
 }

@@ -57,7 +57,7 @@ public class MainActivity extends Activity {
 	private MenuInflater menuInflater;
 
 	/**
-	 * Filled once when the class loads and shared by every instance; showSavedWeather looks up
+	 * Filled when the class loads, and again for today by showSavedWeather, which looks up
 	 * today's preference keys in these maps.
 	 */
 	static
@@ -99,6 +99,11 @@ public class MainActivity extends Activity {
 
 		// 当前温度。
 		String currentDate = DateUtils.getCompactDate();
+		new WidgetIds();
+		tempKeys = WidgetIds.getTempKeys();
+		weatherKeys = WidgetIds.getMainWeatherKeys();
+		iconKeys = WidgetIds.getImgTitleKeys();
+		windKeys = WidgetIds.getWindKeys();
 		String tempKey = (String)tempKeys.get(currentDate);
 		// No temperature key for today: the screen shows "数据过期" instead of a reading.
 		if (tempKey == null)

@@ -23,6 +23,8 @@ final class WeatherBackupFetchThread extends Thread {
 				.append("http://m.weather.com.cn/data/")
 				.append(this.activity.cityCode).append(".html").toString());
 		this.activity.handler.post(this.activity.refreshTask);
+		// Nothing waits in this queue, so quit() lets loop() return and the thread end.
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 

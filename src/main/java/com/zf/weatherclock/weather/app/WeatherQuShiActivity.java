@@ -157,16 +157,17 @@ public class WeatherQuShiActivity extends Activity {
      */
     private void showCachedWeather(SharedPreferences store) {
         // Fills six days from "store_weather". Each day has two descriptions with icons, a
-        // temperature and a wind text. Day 2's wind is read but not displayed.
+        // temperature and a wind text.
         String dateToday = DateUtils.getCompactDate();
 
         String currentCity = store.getString("city_qushi", "");
         TextView cityName = (TextView) findViewById(R.id.cityField);
         cityName.setText(currentCity);
 
-        // dayNames is filled once when the class loads, and indexes 0 to 5 are read here, so the
+        // dayNames is rebuilt here for today. Indexes 0 to 5 are read, so the
         // list needs at least six entries. Each entry is compared with DateUtils.getCompactDate(),
         // and only an exact match shows "今天" instead of the weekday.
+        dayNames = new WidgetIds().getDateKeys();
         String first_date_str = (String)dayNames.get(0);
         TextView dateText = (TextView) findViewById(R.id.nayitian01);
         TextView date_text_text = (TextView) findViewById(R.id.nayitian0101);
@@ -242,9 +243,9 @@ public class WeatherQuShiActivity extends Activity {
         TextView currentTempText_2 = (TextView) findViewById(R.id.temp02);
         currentTempText_2.setText(currentTemp_2);
 
-        // 第2天的风力只读取，不显示
         String currentWind_2 = store.getString("wind2", "");
         TextView currentWindText_2 = (TextView) findViewById(R.id.wind02);
+        currentWindText_2.setText(currentWind_2);
 
         /*****3***/
         String third_date_str = (String)dayNames.get(2);

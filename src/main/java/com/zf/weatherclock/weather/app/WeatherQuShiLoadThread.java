@@ -16,13 +16,13 @@ final class WeatherQuShiLoadThread extends Thread {
 	
 	@Override
 	public final void run() {
-		// prepare() gives this thread a message queue, and loop() then blocks, so the thread does
-		// not end by itself.
 		Looper.prepare();
 		HttpFetcher fetcher = new HttpFetcher(activity);
 		activity.lastCityCode = fetcher.fetch("http://m.weather.com.cn/data/" + activity.cityCode + ".html");
 		// lastCityCode is set before refreshTask is posted to the activity handler.
 		activity.handler.post(activity.refreshTask);
+		// Nothing waits in this queue, so quit() lets loop() return and the thread end.
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

@@ -46,7 +46,7 @@ public class WeatherWidget extends AppWidgetProvider {
 	private static HashMap iconKeyByDate;
 
 	static {
-		// Filled once, when the class loads.
+		// Filled when the class loads, and again for today on each redraw from the store.
 		tempKeyByDate = (new WidgetIds()).getTempKeys();
 		weatherKeyByDate = (new WidgetIds()).getMainWeatherKeys();
 		iconKeyByDate = (new WidgetIds()).getImgTitleKeys(); // 未来天气中求当天的这几个值
@@ -94,6 +94,9 @@ public class WeatherWidget extends AppWidgetProvider {
 				+ compactDateStr.subSequence(6, 8) + " "
 				+ WeekUtils.getCurrentWeekday());
 
+		tempKeyByDate = (new WidgetIds()).getTempKeys();
+		weatherKeyByDate = (new WidgetIds()).getMainWeatherKeys();
+		iconKeyByDate = (new WidgetIds()).getImgTitleKeys();
 		String tempAtDate = (String) tempKeyByDate.get(DateUtils
 				.getCompactDate());
 
@@ -444,11 +447,11 @@ public class WeatherWidget extends AppWidgetProvider {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		// RefreshWeatherRunnable sends this after the app saves new weather. It redraws every
-		// widget from stored data.
+		// widget from stored data, with its tap and the time.
 		if ("com.zf.weather.update.action.broadcast".equals(action)) {
-			RemoteViews views = new RemoteViews(context.getPackageName(),
-					R.layout.weather_widget_layout);
+			RemoteViews views = buildRemoteViews(context);
 			fillViewsFromPrefs(views, context);
+			views.setTextViewText(R.id.widget_time, DateUtils.getTime());
 
 			ComponentName componentName = new ComponentName(context,
 					WeatherWidget.class);

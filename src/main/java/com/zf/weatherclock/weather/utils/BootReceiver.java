@@ -12,8 +12,10 @@ import com.zf.weatherclock.weather.app.UpdateWidgetService;
  * 开机自启动服务、监听拨号事件<br>
  */
 public class BootReceiver extends BroadcastReceiver {
-	Context context;
-	PhoneStateListener phoneListener = new PhoneCallListener(this);
+	// Each broadcast gets a new receiver, so the listener is kept here and made once: a new one
+	// each time would be registered beside the old ones.
+	static Context context;
+	static PhoneStateListener phoneListener;
 	/**
 	 * Boot starts the widget update service, an outgoing call stops it, and every other action
 	 * registers the call-state listener so later call changes restart or stop it.
@@ -40,6 +42,9 @@ public class BootReceiver extends BroadcastReceiver {
 			this.context=context;
 			// The context is stored just above because PhoneCallListener reads receiver.context on
 			// each call-state change.
+			if (phoneListener == null) {
+				phoneListener = new PhoneCallListener(this);
+			}
 			TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			telephony.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 		}

@@ -54,8 +54,8 @@ public final class SpeechHelper implements UpdatePointsNotifier {
 			speechSynthesizer.setParameter("voice_name",rolename);
 			// 设置语速
 			speechSynthesizer.setParameter("speed", speedname+"");
-			// 设置音调
-			speechSynthesizer.setParameter("pitch", volumename+"");
+			// 设置音量
+			speechSynthesizer.setParameter("volume", volumename+"");
 
 			// Uses the one shared listener, which only logs when speech begins.
 			speechSynthesizer.startSpeaking(text,

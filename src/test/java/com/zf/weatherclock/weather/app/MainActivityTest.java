@@ -56,6 +56,7 @@ public class MainActivityTest {
 		assertTrue(store.getString("yuyingbobaoTQ_" + DateUtils.getCompactDate(), "").startsWith("北京,今天"));
 		assertEquals("com.zf.weather.update.action.broadcast",
 				shadowOf(activity.getApplication()).getBroadcastIntents().get(0).getAction());
+		assertTrue(Waits.threadsEnd(WeatherFetchThread.class));
 	}
 
 	@Test
@@ -90,6 +91,7 @@ public class MainActivityTest {
 		shadowOf(activity).clickMenuItem(R.id.menu_update);
 		Waits.until(() -> "北京".equals(store.getString("main_city", "")));
 		assertEquals("8℃~-3℃", text(activity, R.id.main_currentTemp));
+		assertTrue(Waits.threadsEnd(WeatherBackupFetchThread.class));
 	}
 
 	@Test
@@ -118,6 +120,7 @@ public class MainActivityTest {
 		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("updateWeather", true));
 		Waits.until(() -> store.contains("validTime"));
 		assertEquals("北京", text(activity, R.id.main_cityField));
+		assertTrue(Waits.threadsEnd(WeatherRetryFetchThread.class));
 
 		MainActivity noCity = Robolectric.setupActivity(MainActivity.class);
 		Phone.saveCity(context, "");

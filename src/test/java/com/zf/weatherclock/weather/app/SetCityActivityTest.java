@@ -53,10 +53,14 @@ public class SetCityActivityTest {
 	}
 
 	private static void locate(SetCityActivity activity, String province, String city) {
+		locate(activity, province, city, "新区");
+	}
+
+	private static void locate(SetCityActivity activity, String province, String city, String district) {
 		KnownAddress.address = new Address(Locale.CHINA);
 		KnownAddress.address.setAdminArea(province);
 		KnownAddress.address.setLocality(city);
-		KnownAddress.address.setSubLocality("新区");
+		KnownAddress.address.setSubLocality(district);
 		KnownAddress.address.setAddressLine(0, province + city);
 		LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -77,6 +81,11 @@ public class SetCityActivityTest {
 		assertEquals("广州", located(found));
 		assertEquals("101280101", found.getSharedPreferences("city_code", 0).getString("code", ""));
 		assertTrue(shadowOf(found).getResultIntent().getBooleanExtra("updateWeather", false));
+
+		SetCityActivity noDistrict = loaded();
+		locate(noDistrict, "广东省", "广州市", null);
+		Waits.until(noDistrict::isFinishing);
+		assertEquals("广州", located(noDistrict));
 
 		SetCityActivity unlisted = loaded();
 		locate(unlisted, "广东省", "东莞市");

@@ -52,6 +52,7 @@ public class UpdateWidgetServiceTest {
 		Waits.until(() -> store.contains("validTime"));
 		assertEquals("北京", store.getString("main_city", ""));
 		assertEquals("7℃~-4℃", store.getString("temp6", ""));
+		assertTrue(Waits.threadsEnd(WeatherWidgetUpdateThread.class));
 
 		service.destroy();
 		assertNull(shadowOf(alarms).getNextScheduledAlarm());

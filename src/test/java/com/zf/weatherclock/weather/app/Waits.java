@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper until a background job of the app has done its part. */
+/** Runs the main looper until a background job of the app has done its part, or its threads end. */
 public final class Waits {
 	private Waits() {
 	}
@@ -20,5 +20,17 @@ public final class Waits {
 		if (!done.getAsBoolean()) {
 			throw new AssertionError("timed out");
 		}
+	}
+
+	public static boolean threadsEnd(Class<? extends Thread> type) throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (type.isInstance(thread)) {
+				thread.join(5000);
+				if (thread.isAlive()) {
+					return false;
+				}
+			}
+		}
+		return true;
 	}
 }

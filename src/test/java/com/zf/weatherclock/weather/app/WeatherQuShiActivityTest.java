@@ -1,8 +1,12 @@
 package com.zf.weatherclock.weather.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -37,6 +41,18 @@ public class WeatherQuShiActivityTest {
 		assertEquals("小雨", text(activity, R.id.weather0303));
 		assertEquals("7℃~-4℃", text(activity, R.id.temp06));
 		assertEquals("西北风4-5级", text(activity, R.id.wind06));
+		assertTrue(Waits.threadsEnd(WeatherQuShiFetchThread.class));
+
+		store.edit().clear().commit();
+		shadowOf(activity).clickMenuItem(R.id.menu_update);
+		Waits.until(() -> store.contains("validTime"));
+		assertTrue(Waits.threadsEnd(WeatherQuShiLoadThread.class));
+		store.edit().clear().commit();
+		shadowOf(activity).clickMenuItem(R.id.menu_changeCity);
+		Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("updateWeather", true));
+		Waits.until(() -> store.contains("validTime"));
+		assertTrue(Waits.threadsEnd(WeatherQuShiRefreshThread.class));
 	}
 
 	private static String text(WeatherQuShiActivity activity, int id) {

@@ -14,7 +14,7 @@ final class MoreDownloadClickListener implements android.view.View.OnClickListen
 	
 	@Override
 	public final void onClick(View v) {
-		Uri uri = Uri.parse("http://files.example/opendd_updateto_shoujisk.apk");
+		Uri uri = Uri.parse("https://files.example/opendd_updateto_shoujisk.apk");
 		
 		// Hands the address to any app that handles ACTION_VIEW. startActivity throws if no app
 		// does.

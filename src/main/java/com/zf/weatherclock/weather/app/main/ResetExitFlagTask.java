@@ -13,7 +13,8 @@ final class ResetExitFlagTask extends TimerTask{
 	}
 	@Override
 	public final void run() {
-		// Runs on the timer thread, so the next back press only shows the toast again.
+		// Runs on the main thread a second after the first press, so the next back press only
+		// shows the toast again.
 		WeatherMainActivity.exitPending = false;
 	}
 }

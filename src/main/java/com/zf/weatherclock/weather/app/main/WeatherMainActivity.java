@@ -5,6 +5,7 @@ import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.RadioButton;
 import android.widget.TabHost;
@@ -20,8 +21,6 @@ import com.zf.weatherclock.weather.app.WeatherQuShiActivity;
 import com.zf.weatherclock.weather.utils.AppInstallUtils;
 import com.zf.weatherclock.weather.utils.ExitManager;
 import com.zf.weatherclock.weather.utils.SpeechHelper;
-
-import java.util.Timer;
 
 /**
  * Tab container with five child activities. Each radio button switches tabs by tag, so every tag
@@ -152,8 +151,8 @@ public class WeatherMainActivity extends TabActivity {
 				Toast.makeText(this, R.string.app_exit, Toast.LENGTH_SHORT)
 						.show();
 				// After 1000 ms the task clears the flag, so presses more than a second apart each
-				// only show the toast. Each first press creates a new Timer.
-				new Timer().schedule(new ResetExitFlagTask(this), 1000);
+				// only show the toast. The task runs on the main thread, so no thread is left behind.
+				new Handler().postDelayed(new ResetExitFlagTask(this), 1000);
 			} else {
 				//关闭广告连接并退出应用程序
 				AppConnect.getInstance(this).close();

@@ -11,6 +11,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.speech.tts.TextToSpeech;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -47,8 +48,10 @@ public class TabPagesTest {
 		CarActivity car = Robolectric.setupActivity(CarActivity.class);
 		assertEquals("北京,今天晴", ((TextView) car.findViewById(R.id.yuying_text)).getText().toString());
 
+		context.getSharedPreferences(context.getPackageName(), 0).edit().putInt("tts_volumename", 25).commit();
 		car.findViewById(R.id.button_shishibobaoId).performClick();
 		assertEquals("北京,今天晴", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+		assertEquals(0.5f, ShadowTextToSpeech.getLastParams().getFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME), 0f);
 
 		car.findViewById(R.id.button_dingshibobaoId).performClick();
 		TimePickerDialog picker = (TimePickerDialog) ShadowAlertDialog.getLatestDialog();
@@ -94,7 +97,7 @@ public class TabPagesTest {
 		more.findViewById(R.id.more_page_row5).performClick();
 		Intent download = shadowOf(more).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
-		assertEquals("http://files.example/opendd_updateto_shoujisk.apk", download.getDataString());
+		assertEquals("https://files.example/opendd_updateto_shoujisk.apk", download.getDataString());
 
 		CheckBox check = (CheckBox) more.findViewById(R.id.dingshi_bobao_checkbox);
 		assertFalse(check.isChecked());

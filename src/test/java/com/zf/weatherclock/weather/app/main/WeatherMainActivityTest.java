@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.zf.weatherclock.weather.app.MyPGGDetail;
@@ -19,6 +20,8 @@ import com.zf.weatherclock.weather.app.Phone;
 import com.zf.weatherclock.weather.app.R;
 import com.zf.weatherclock.weather.app.Waits;
 import com.zf.weatherclock.weather.utils.SpeechHelper;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,7 +84,7 @@ public class WeatherMainActivityTest {
 		press(activity);
 		assertEquals(context.getString(R.string.app_exit), ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
-		Thread.sleep(1300);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
 		press(activity);
 		assertFalse(activity.isFinishing());
 		press(activity);
