@@ -41,14 +41,14 @@ final class CityIndexThread extends Thread {
 			}
 
 			String cityValue = dropLast(listener.cityActivity.city);
-			String cityNameDetail = dropLast(listener.cityActivity.district);
+			String districtValue = dropLast(listener.cityActivity.district);
 
 			Log.i("GPS", "============" + provinceValue + "." + cityValue + "."
-					+ cityNameDetail + "==============");
+					+ districtValue + "==============");
 
 			StringBuilder allCity = new StringBuilder();
 			// The "city.district" key is tried first. The city name alone is the fallback.
-			allCity.append(cityValue).append(".").append(cityNameDetail);
+			allCity.append(cityValue).append(".").append(districtValue);
 
 			for (int i = 0; i < listener.cityActivity.provinceNames.length; i++) {
 				if (listener.cityActivity.provinceNames[i]

@@ -110,13 +110,13 @@ public class UpdateWidgetService extends Service {
 		long currentTimeMillis = date.getTime();
 		// This is the milliseconds left to the next whole minute, ignoring the millisecond part.
 		// At 12:30:42 it is 60000 - 42000 = 18000, so the alarm fires near 12:31:00.
-		long seconds = 60000 - (date.getSeconds() * 1000);
+		long millisToNextMinute = 60000 - (date.getSeconds() * 1000);
 		Intent intent2 = new Intent(this, UpdateWidgetService.class);
 		pendingIntent = PendingIntent.getService(this, 0, intent2, 0);
 		alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 		// Type 0 is RTC_WAKEUP, which uses wall-clock time and wakes the device. Setting an alarm
 		// for the same PendingIntent replaces the earlier one.
-		alarmManager.set(0, currentTimeMillis + seconds, pendingIntent);
+		alarmManager.set(0, currentTimeMillis + millisToNextMinute, pendingIntent);
 		return super.onStartCommand(intent, flags, startId);
 	}
 }

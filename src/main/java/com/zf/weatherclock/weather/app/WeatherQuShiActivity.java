@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class WeatherQuShiActivity extends Activity {
     String cityCode = "";
-    String lastCityCode = "";
+    String weatherText = "";
     private MenuInflater menuInflater;
     private LinearLayout rootLayout;
 
@@ -105,11 +105,11 @@ public class WeatherQuShiActivity extends Activity {
         //从cityCode的preference中读取城市代码
         SharedPreferences cityCodeStore = getSharedPreferences("city_code", 0);
 
-        String cityCodere = cityCodeStore.getString("code", "");
+        String savedCityCode = cityCodeStore.getString("code", "");
 
         // With no saved city code, the user is sent to SetCityActivity. onCreate still goes on to
         // start UpdateWidgetService and make the ad request below.
-        if (cityCodere == null || cityCodere.trim().length() == 0) {
+        if (savedCityCode == null || savedCityCode.trim().length() == 0) {
             Intent i = new Intent(this, SetCityActivity.class);
             i.putExtra("isFirstRun", isFirstRun);
             this.startActivityForResult(i, 0);
@@ -129,7 +129,7 @@ public class WeatherQuShiActivity extends Activity {
                 showCachedWeather(store);
             } else if (NetworkUtils.isNetworkAvailable(this)) {
                 //检测到当前可以连接到网络，则启动一个新的线程更新天气信息
-                cityCode = cityCodere;
+                cityCode = savedCityCode;
 
                 // cityCode is assigned before each load thread starts: here, in onActivityResult
                 // and in the update menu item. Keep that order when adding another path that
@@ -418,9 +418,9 @@ public class WeatherQuShiActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //从cityCode的preference中读取城市代码
         SharedPreferences cityCodeStore = getSharedPreferences("city_code", 0);
-        String cityCodere = cityCodeStore.getString("code", "");
+        String savedCityCode = cityCodeStore.getString("code", "");
         //检测用户是否故意取消
-        if(cityCodere == null || cityCodere.trim().length() == 0) {
+        if(savedCityCode == null || savedCityCode.trim().length() == 0) {
             // An empty city code after SetCityActivity returns means no city was chosen, so the
             // activity closes instead of showing empty weather.
             finish();
@@ -430,7 +430,7 @@ public class WeatherQuShiActivity extends Activity {
                 // When "updateWeather" is true, fresh data is loaded in the background. A false or
                 // missing extra, or a null Intent, shows what is already stored.
                 if(updateWeather) {
-                    cityCode = cityCodere;
+                    cityCode = savedCityCode;
                     //启动后台线程加载天气数据
                     new WeatherQuShiRefreshThread(this).start();
                 } else {
@@ -449,24 +449,24 @@ public class WeatherQuShiActivity extends Activity {
     /**
      * 根据天气描述返回对应的图标资源
      */
-    private static int weatherIconFor(String weatherCode){
-        Log.i("weather_info","============="+ weatherCode+"===============");
-        if(weatherCode.equals("晴")) return R.drawable.weathericon_condition_01;
-        if(weatherCode.equals("多云")) return R.drawable.weathericon_condition_02;
-        if(weatherCode.equals("阴")) return R.drawable.weathericon_condition_04;
-        if(weatherCode.equals("雾")) return R.drawable.weathericon_condition_05;
-        if(weatherCode.equals("沙尘暴")) return R.drawable.weathericon_condition_06;
-        if(weatherCode.equals("阵雨")) return R.drawable.weathericon_condition_07;
-        if(weatherCode.equals("小雨")) return R.drawable.weathericon_condition_08;
-        if(weatherCode.equals("中雨") || weatherCode.equals("小到中雨")) return R.drawable.weather_zhongyu_18;
-        if(weatherCode.equals("大雨")||weatherCode.equals("中到大雨")||weatherCode.contains("大雨"))  return R.drawable.weather_dayu_19;
-        if(weatherCode.contains("暴雨"))return R.drawable.weathericon_condition_09;
-        if(weatherCode.equals("雷阵雨")) return R.drawable.weathericon_condition_10;
-        if(weatherCode.equals("小雪")) return R.drawable.weathericon_condition_11;
-        if(weatherCode.equals("中雪"))return R.drawable.weather_zhongxue_20;
-        if(weatherCode.equals("大雪")) return R.drawable.weathericon_condition_12;
-        if(weatherCode.equals("雨夹雪")||weatherCode.equals("雨加雪")||weatherCode.contains("雨加雪")||weatherCode.contains("雨夹雪"))return R.drawable.weathericon_condition_13;
-        if(weatherCode.equals("阵雪") || weatherCode.equals("暴雪")) return R.drawable.weather_zhenxue_17;
+    private static int weatherIconFor(String weather){
+        Log.i("weather_info","============="+ weather+"===============");
+        if(weather.equals("晴")) return R.drawable.weathericon_condition_01;
+        if(weather.equals("多云")) return R.drawable.weathericon_condition_02;
+        if(weather.equals("阴")) return R.drawable.weathericon_condition_04;
+        if(weather.equals("雾")) return R.drawable.weathericon_condition_05;
+        if(weather.equals("沙尘暴")) return R.drawable.weathericon_condition_06;
+        if(weather.equals("阵雨")) return R.drawable.weathericon_condition_07;
+        if(weather.equals("小雨")) return R.drawable.weathericon_condition_08;
+        if(weather.equals("中雨") || weather.equals("小到中雨")) return R.drawable.weather_zhongyu_18;
+        if(weather.equals("大雨")||weather.equals("中到大雨")||weather.contains("大雨"))  return R.drawable.weather_dayu_19;
+        if(weather.contains("暴雨"))return R.drawable.weathericon_condition_09;
+        if(weather.equals("雷阵雨")) return R.drawable.weathericon_condition_10;
+        if(weather.equals("小雪")) return R.drawable.weathericon_condition_11;
+        if(weather.equals("中雪"))return R.drawable.weather_zhongxue_20;
+        if(weather.equals("大雪")) return R.drawable.weathericon_condition_12;
+        if(weather.equals("雨夹雪")||weather.equals("雨加雪")||weather.contains("雨加雪")||weather.contains("雨夹雪"))return R.drawable.weathericon_condition_13;
+        if(weather.equals("阵雪") || weather.equals("暴雪")) return R.drawable.weather_zhenxue_17;
         return R.drawable.weathericon_condition_17;
     }
     /**
@@ -823,12 +823,12 @@ public class WeatherQuShiActivity extends Activity {
             // Without a saved city code this item does nothing. Without a network it shows a
             // toast. Otherwise it starts a load thread.
             case R.id.menu_update:
-                String cityCodere = preferences.getString("code", "");
-                if (cityCodere == null || cityCodere.trim().length() == 0) {
+                String savedCityCode = preferences.getString("code", "");
+                if (savedCityCode == null || savedCityCode.trim().length() == 0) {
 
                 } else if (NetworkUtils.isNetworkAvailable(this)) {
                         //设置城市代码
-                    cityCode = cityCodere;
+                    cityCode = savedCityCode;
                     //启动后台线程加载天气数据
                     new WeatherQuShiLoadThread(this).start();
                 } else {

@@ -18,8 +18,8 @@ final class WeatherQuShiLoadThread extends Thread {
 	public final void run() {
 		Looper.prepare();
 		HttpFetcher fetcher = new HttpFetcher(activity);
-		activity.lastCityCode = fetcher.fetch("http://m.weather.com.cn/data/" + activity.cityCode + ".html");
-		// lastCityCode is set before refreshTask is posted to the activity handler.
+		activity.weatherText = fetcher.fetch("http://m.weather.com.cn/data/" + activity.cityCode + ".html");
+		// weatherText is set before refreshTask is posted to the activity handler.
 		activity.handler.post(activity.refreshTask);
 		// Nothing waits in this queue, so quit() lets loop() return and the thread end.
 		Looper.myLooper().quit();

@@ -18,7 +18,7 @@ final class WeatherQuShiUpdateTask implements Runnable {
 	public final void run() {
 		// The data is saved first and the broadcast is sent afterwards, so update receivers read
 		// the stored data.
-		activity.saveWeatherJson(activity.lastCityCode);
+		activity.saveWeatherJson(activity.weatherText);
 		Log.i("widget", "===================update  weather===========================");
 		Intent intent = new Intent();
 		intent.setAction("com.zf.weather.update.action.broadcast");

@@ -190,8 +190,8 @@ public class WeatherWidget extends AppWidgetProvider {
 				.append(cityCode).append(".html");
 		try {
 			HttpFetcher fetchUtils = new HttpFetcher(context);
-			String externalFetch = fetchUtils.fetch(url.toString());
-			JSONObject weatherinfo = new JSONObject(externalFetch)
+			String response = fetchUtils.fetch(url.toString());
+			JSONObject weatherinfo = new JSONObject(response)
 					.getJSONObject("weatherinfo");
 			SharedPreferences prefs = context
 					.getSharedPreferences("store_weather",

@@ -41,10 +41,10 @@ final class CityFilter extends Filter
 		if (constraint == null || constraint.length() == 0)
 		{
 			ArrayList<Integer> child;
-			for (int i = 0; i < adapter.filteredGroups.length; i++)
+			for (int i = 0; i < adapter.allGroups.length; i++)
 			{
 				child = new ArrayList<Integer>();
-				for (int j = 0; j < adapter.filteredChildren[i].length; j++)
+				for (int j = 0; j < adapter.allChildren[i].length; j++)
 					child.add(j);
 				idMap.put(i, child);
 			}
@@ -58,20 +58,20 @@ final class CityFilter extends Filter
 			String value = constraint.toString();  
 
 			ArrayList<Integer> child;
-			for (int i = 0; i < adapter.filteredGroups.length; i++) 
+			for (int i = 0; i < adapter.allGroups.length; i++) 
 			{
-				if (adapter.filteredGroups[i].contains(value))  
+				if (adapter.allGroups[i].contains(value))  
 				{
 					child = new ArrayList<Integer>();
-					for (int j = 0; j < adapter.filteredChildren[i].length; j++) 
+					for (int j = 0; j < adapter.allChildren[i].length; j++) 
 						child.add(j);
 					idMap.put(i, child);
 				} 
 				else 
 				{
 					child = new ArrayList<Integer>(); 
-					for (int j = 0; j < adapter.filteredChildren[i].length; j++) 
-						if (adapter.filteredChildren[i][j].contains(value))  
+					for (int j = 0; j < adapter.allChildren[i].length; j++) 
+						if (adapter.allChildren[i][j].contains(value))  
 							child.add(j);
 					if (child.size() > 0)  
 						idMap.put(i, child);
@@ -104,17 +104,17 @@ final class CityFilter extends Filter
 
 			// HashMap keys have no order, so walking the original indices keeps groups in their
 			// original order.
-			for (int i = 0; i < adapter.filteredGroups.length; i++)
+			for (int i = 0; i < adapter.allGroups.length; i++)
 			{
 				if (idMap.containsKey(i)) 
 				{
-					groups[k] = adapter.filteredGroups[i];
+					groups[k] = adapter.allGroups[i];
 					ArrayList<Integer> child = idMap.get(i); 
 
 					int _size = child.size();
 					children[k] = new String[_size];
 					for (int j = 0; j < _size; j++)
-						children[k][j] = adapter.filteredChildren[i][child.get(j)];
+						children[k][j] = adapter.allChildren[i][child.get(j)];
 					k++;
 				}
 			}

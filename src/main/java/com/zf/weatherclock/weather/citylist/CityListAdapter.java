@@ -23,14 +23,14 @@ public final class CityListAdapter extends BaseExpandableListAdapter implements
 	/*************************
 	构造函数传入的原始数组，过滤时以此为数据源
 	**************************/
-	String[] filteredGroups;
-	String[][] filteredChildren;
+	String[] allGroups;
+	String[][] allChildren;
 
 	ExpandableListView listView;
 
 	/**
 	 * Both pairs start as the same arrays; filtering replaces only groups and children, so the
-	 * full lists stay in filteredGroups and filteredChildren.
+	 * full lists stay in allGroups and allChildren.
 	 */
 	public CityListAdapter(Context context, ExpandableListView listView,
 			String[] groups, String[][] children)
@@ -39,8 +39,8 @@ public final class CityListAdapter extends BaseExpandableListAdapter implements
 		this.groups = groups;
 		this.children = children;
 
-		this.filteredGroups = groups;
-		this.filteredChildren = children;
+		this.allGroups = groups;
+		this.allChildren = children;
 
 		this.listView = listView;
 	}

@@ -39,11 +39,11 @@ public final class SpeechHelper implements UpdatePointsNotifier {
 							context.getString(R.string.preference_default_tts_rolevalue));
 			// Stored as int; the string resource default must hold a decimal integer or
 			// Integer.valueOf throws NumberFormatException.
-			int speedname=pref
+			int speed=pref
 					.getInt(
 							context.getString(R.string.preference_key_tts_speedname),
 							Integer.valueOf(context.getString(R.string.preference_default_tts_speedvalue)));
-			int volumename=pref
+			int volume=pref
 					.getInt(
 							context.getString(R.string.preference_key_tts_volumename),
 							Integer.valueOf(context.getString(R.string.preference_default_tts_volumevalue)));
@@ -53,9 +53,9 @@ public final class SpeechHelper implements UpdatePointsNotifier {
 			// 设置发音人
 			speechSynthesizer.setParameter("voice_name",rolename);
 			// 设置语速
-			speechSynthesizer.setParameter("speed", speedname+"");
+			speechSynthesizer.setParameter("speed", speed+"");
 			// 设置音量
-			speechSynthesizer.setParameter("volume", volumename+"");
+			speechSynthesizer.setParameter("volume", volume+"");
 
 			// Uses the one shared listener, which only logs when speech begins.
 			speechSynthesizer.startSpeaking(text,

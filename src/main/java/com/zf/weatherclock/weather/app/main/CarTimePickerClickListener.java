@@ -53,9 +53,9 @@ final class CarTimePickerClickListener implements android.view.View.OnClickListe
 			}
 		}
 		// The dialog opens in 24-hour mode, and the chosen time goes to activity.timeSetListener.
-		TimePickerDialog timePictureDialog = new TimePickerDialog(activity, activity.timeSetListener, hour, minute, true);
-		timePictureDialog.setTitle("请设置每天播报的时间：");
-		timePictureDialog.show();
+		TimePickerDialog timePickerDialog = new TimePickerDialog(activity, activity.timeSetListener, hour, minute, true);
+		timePickerDialog.setTitle("请设置每天播报的时间：");
+		timePickerDialog.show();
 	}
 
 }
