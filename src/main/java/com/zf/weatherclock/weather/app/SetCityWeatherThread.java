@@ -2,6 +2,7 @@ package com.zf.weatherclock.weather.app;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 
 /**
@@ -20,7 +21,7 @@ final class SetCityWeatherThread extends Thread {
 
 	@Override
 	public final void run() {
-		activity.getSharedPreferences("city_code", 0).edit().putString("code", cityCode).commit();
+		activity.getSharedPreferences("city_code", Context.MODE_PRIVATE).edit().putString("code", cityCode).commit();
 		activity.setResult(Activity.RESULT_OK, new Intent().putExtra("updateWeather", true));
 		dialog.dismiss();
 		activity.finish();

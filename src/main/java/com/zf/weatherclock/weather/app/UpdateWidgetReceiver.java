@@ -24,18 +24,18 @@ final class UpdateWidgetReceiver extends BroadcastReceiver {
 		// The widget views are refreshed on every broadcast, whether or not speech follows.
 		service.updateWidgetViews();
 		
-		SharedPreferences isNeedPrefs = service.getSharedPreferences("isneedyuying", 0);
+		SharedPreferences isNeedPrefs = service.getSharedPreferences("isneedyuying", Context.MODE_PRIVATE);
 		String scheduledTime = isNeedPrefs.getString("isneedyuying_dingshi", "");
 		String scheduledCheck = isNeedPrefs.getString("isneedyuying_dscheck", "yes");
 		
-		SharedPreferences weatherPrefs = service.getSharedPreferences("store_weather", 0);
+		SharedPreferences weatherPrefs = service.getSharedPreferences("store_weather", Context.MODE_PRIVATE);
 		// The key carries today's compact date, so text saved for another day is not read and
 		// empty text follows the prefix.
 		String voiceContent = weatherPrefs.getString("yuyingbobaoTQ_" + DateUtils.getCompactDate(), "");
 		
 		// Speech needs an exact string match with DateUtils.getTime() and the flag set to yes.
 		if (DateUtils.getTime().equals(scheduledTime) && "yes".equals(scheduledCheck)) {
-			SharedPreferences pkgPrefs = service.getSharedPreferences(service.getPackageName(), 0);
+			SharedPreferences pkgPrefs = service.getSharedPreferences(service.getPackageName(), Context.MODE_PRIVATE);
 			SpeechHelper.speakText("语音播天气温馨提醒您：" + voiceContent, pkgPrefs, service);
 		}
 	}

@@ -43,7 +43,7 @@ public class UpdateWidgetService extends Service {
 				.getAppWidgetIds(new ComponentName(context, WeatherWidget.class));
 		// With no widget placed, nothing is pushed.
 		if (appWidgetIds.length > 0) {
-			String cityCode = getSharedPreferences("city_code", 0).getString(
+			String cityCode = getSharedPreferences("city_code", MODE_PRIVATE).getString(
 					"code", "");
 			// Weather is filled in only once a city code is saved. The tap intent is still pushed,
 			// and so is the time when weather is filled.
@@ -114,9 +114,9 @@ public class UpdateWidgetService extends Service {
 		Intent intent2 = new Intent(this, UpdateWidgetService.class);
 		pendingIntent = PendingIntent.getService(this, 0, intent2, 0);
 		alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-		// Type 0 is RTC_WAKEUP, which uses wall-clock time and wakes the device. Setting an alarm
-		// for the same PendingIntent replaces the earlier one.
-		alarmManager.set(0, currentTimeMillis + millisToNextMinute, pendingIntent);
+		// RTC_WAKEUP uses wall-clock time and wakes the device. Setting an alarm for the same
+		// PendingIntent replaces the earlier one.
+		alarmManager.set(AlarmManager.RTC_WAKEUP, currentTimeMillis + millisToNextMinute, pendingIntent);
 		return super.onStartCommand(intent, flags, startId);
 	}
 }

@@ -78,14 +78,14 @@ public class WeatherQuShiActivity extends Activity {
         if (!file.exists()) {
             isFirstRun = true;
             // 只运行一次
-            SharedPreferences wallpaperStore = getSharedPreferences("wallpaper_file", 0);
+            SharedPreferences wallpaperStore = getSharedPreferences("wallpaper_file", MODE_PRIVATE);
             SharedPreferences.Editor wallpaperEditor = wallpaperStore.edit();
             // The key is spelled "wellpaper", and the read in the else branch uses the same
             // spelling. Both must stay in step.
             wallpaperEditor.putInt("wellpaper", R.drawable.app_bg02);
             wallpaperEditor.commit();
 
-            SharedPreferences isyingpingStore = getSharedPreferences("isneedyuying", 0);
+            SharedPreferences isyingpingStore = getSharedPreferences("isneedyuying", MODE_PRIVATE);
             SharedPreferences.Editor isyingpingEditor = isyingpingStore.edit();
             //默认播报时间
             isyingpingEditor.putString("isneedyuying_dingshi", "07:30");
@@ -95,7 +95,7 @@ public class WeatherQuShiActivity extends Activity {
         } else {
             isFirstRun = false;
             // 从ShardPrefences填充壁纸信息
-            SharedPreferences wallpaperStore = getSharedPreferences("wallpaper_file", 0);
+            SharedPreferences wallpaperStore = getSharedPreferences("wallpaper_file", MODE_PRIVATE);
             int resID = wallpaperStore.getInt("wellpaper", R.drawable.app_bg02);
             rootLayout.setBackgroundResource(resID);
         }
@@ -103,7 +103,7 @@ public class WeatherQuShiActivity extends Activity {
 
         //--------------------------------------------------------------------
         //从cityCode的preference中读取城市代码
-        SharedPreferences cityCodeStore = getSharedPreferences("city_code", 0);
+        SharedPreferences cityCodeStore = getSharedPreferences("city_code", MODE_PRIVATE);
 
         String savedCityCode = cityCodeStore.getString("code", "");
 
@@ -118,7 +118,7 @@ public class WeatherQuShiActivity extends Activity {
 
             // The same "store_weather" file is written by saveWeatherJson and read by
             // showCachedWeather, so key names must match in both.
-            SharedPreferences store = getSharedPreferences("store_weather", 0);
+            SharedPreferences store = getSharedPreferences("store_weather", MODE_PRIVATE);
             long currentTime = System.currentTimeMillis();
             // validTime defaults to the current time. With no saved forecast, validTime >
             // currentTime is false, so the network or cached-display branch runs instead.
@@ -417,7 +417,7 @@ public class WeatherQuShiActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //从cityCode的preference中读取城市代码
-        SharedPreferences cityCodeStore = getSharedPreferences("city_code", 0);
+        SharedPreferences cityCodeStore = getSharedPreferences("city_code", MODE_PRIVATE);
         String savedCityCode = cityCodeStore.getString("code", "");
         //检测用户是否故意取消
         if(savedCityCode == null || savedCityCode.trim().length() == 0) {
@@ -435,12 +435,12 @@ public class WeatherQuShiActivity extends Activity {
                     new WeatherQuShiRefreshThread(this).start();
                 } else {
                     //从store中取最新的天气信息并显示
-                    SharedPreferences store = getSharedPreferences("store_weather", 0);
+                    SharedPreferences store = getSharedPreferences("store_weather", MODE_PRIVATE);
                     showCachedWeather(store);
                 }
             } else {
                 //从store中取最新的天气信息并显示
-                SharedPreferences store = getSharedPreferences("store_weather", 0);
+                SharedPreferences store = getSharedPreferences("store_weather", MODE_PRIVATE);
                 showCachedWeather(store);
             }
         }
@@ -480,7 +480,7 @@ public class WeatherQuShiActivity extends Activity {
     public final void saveWeatherJson(String json) {
         try {
             JSONObject weatherJson = new JSONObject(json).getJSONObject("weatherinfo");
-            SharedPreferences store = getSharedPreferences("store_weather", 0);
+            SharedPreferences store = getSharedPreferences("store_weather", MODE_PRIVATE);
             SharedPreferences.Editor editor = store.edit();
 
             //设置天气更新日期时间
@@ -816,9 +816,9 @@ public class WeatherQuShiActivity extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        SharedPreferences store = getSharedPreferences("wallpaper_file" , 0);
+        SharedPreferences store = getSharedPreferences("wallpaper_file" , MODE_PRIVATE);
         SharedPreferences.Editor editor = store.edit();
-        SharedPreferences preferences = getSharedPreferences("city_code", 0);
+        SharedPreferences preferences = getSharedPreferences("city_code", MODE_PRIVATE);
         switch (item.getItemId()) {
             // Without a saved city code this item does nothing. Without a network it shows a
             // toast. Otherwise it starts a load thread.
@@ -854,7 +854,7 @@ public class WeatherQuShiActivity extends Activity {
         // After onRestart, Android goes on to onStart and onResume, so the redraw and service
         // start done here happen again in onResume.
         super.onRestart();
-        SharedPreferences store = getSharedPreferences("store_weather", 0);
+        SharedPreferences store = getSharedPreferences("store_weather", MODE_PRIVATE);
         showCachedWeather(store);
         // 启动 widget更新服务
         Intent serviceIntent = new Intent(this, UpdateWidgetService.class);
@@ -871,7 +871,7 @@ public class WeatherQuShiActivity extends Activity {
     	 // Android calls onResume after onCreate and after onRestart. The cached weather is
     	 // therefore redrawn and UpdateWidgetService started each time, including right after
     	 // onCreate has handled its own branch.
-    	 SharedPreferences store = getSharedPreferences("store_weather", 0);
+    	 SharedPreferences store = getSharedPreferences("store_weather", MODE_PRIVATE);
          showCachedWeather(store);
          // 启动 widget更新服务
          Intent serviceIntent = new Intent(this, UpdateWidgetService.class);

@@ -42,7 +42,7 @@ public class CarActivity extends Activity {
 		
 		// 获取语音文本并显示
 		voiceText = (TextView) this.findViewById(R.id.yuying_text);
-		prefs = getSharedPreferences("store_weather", 0);
+		prefs = getSharedPreferences("store_weather", MODE_PRIVATE);
 		// A missing entry for today shows the default label. The static field is shared by all
 		// instances.
 		weatherVoiceText = prefs.getString("yuyingbobaoTQ_" + DateUtils.getCompactDate(), "语音播天气");
@@ -78,7 +78,7 @@ public class CarActivity extends Activity {
 	protected void onRestart() {
 		super.onRestart();
 		//获取语音
-		prefs= getSharedPreferences("store_weather", 0);
+		prefs= getSharedPreferences("store_weather", MODE_PRIVATE);
 		// The day key is rebuilt on each restart, so text saved after the date changes is picked
 		// up.
 		voiceText.setText(prefs.getString("yuyingbobaoTQ_" + DateUtils.getCompactDate(), "语音播天气"));
@@ -97,7 +97,7 @@ public class CarActivity extends Activity {
 	@Override
 	protected void onResume() {
 		//获取语音
-		prefs= getSharedPreferences("store_weather", 0);
+		prefs= getSharedPreferences("store_weather", MODE_PRIVATE);
 		// onResume also runs after onRestart, so when coming back from the background the text is
 		// set twice from the same key.
 		voiceText.setText(prefs.getString("yuyingbobaoTQ_" + DateUtils.getCompactDate(), "语音播天气"));

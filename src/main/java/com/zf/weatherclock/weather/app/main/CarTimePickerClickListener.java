@@ -1,6 +1,7 @@
 package com.zf.weatherclock.weather.app.main;
 
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -34,7 +35,7 @@ final class CarTimePickerClickListener implements android.view.View.OnClickListe
 		hour = calendar.get(Calendar.HOUR_OF_DAY); 
 		minute = calendar.get(Calendar.MINUTE);
 		
-		SharedPreferences prefs = activity.getSharedPreferences("isneedyuying", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("isneedyuying", Context.MODE_PRIVATE);
 		String savedTime = prefs.getString("isneedyuying_dingshi", "");
 		// A saved "HH:mm" value overrides the current time. Positions are fixed: from "07:05",
 		// index 1 gives hour 7 and index 4 gives minute 5.

@@ -1,5 +1,6 @@
 package com.zf.weatherclock.weather.app.main;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TimePicker;
 import android.widget.Toast;
@@ -14,7 +15,7 @@ final class CarTimeSetListener implements android.app.TimePickerDialog.OnTimeSet
 	
 	@Override
 	public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-		SharedPreferences preference = activity.getSharedPreferences("isneedyuying", 0); 
+		SharedPreferences preference = activity.getSharedPreferences("isneedyuying", Context.MODE_PRIVATE); 
 		SharedPreferences.Editor preferencesEditor = preference.edit();
 		
 		String hour = hourOfDay+"";

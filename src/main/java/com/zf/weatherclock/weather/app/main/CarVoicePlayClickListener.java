@@ -1,5 +1,6 @@
 package com.zf.weatherclock.weather.app.main;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -20,13 +21,13 @@ final class CarVoicePlayClickListener implements android.view.View.OnClickListen
 		// Speech runs only when at least one engine is available. Otherwise a toast asks for the
 		// Chinese voice package.
 		if(SpeechUtility.getUtility(activity).queryAvailableEngines()!=null && SpeechUtility.getUtility(activity).queryAvailableEngines().length>0) {
-			activity.prefs = activity.getSharedPreferences("store_weather", 0);
+			activity.prefs = activity.getSharedPreferences("store_weather", Context.MODE_PRIVATE);
 			
 			// The key is the prefix plus DateUtils.getCompactDate(). When nothing is stored for
 			// today, the default text is shown and spoken.
 			CarActivity.weatherVoiceText = activity.prefs.getString("yuyingbobaoTQ_"+DateUtils.getCompactDate(), "语音播天气");
 			Toast.makeText(activity, CarActivity.weatherVoiceText, Toast.LENGTH_LONG).show();
-			SpeechHelper.speakText(CarActivity.weatherVoiceText, activity.getSharedPreferences(activity.getPackageName(), 0), activity);
+			SpeechHelper.speakText(CarActivity.weatherVoiceText, activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE), activity);
 		}else {
 			Toast.makeText(activity, "请先安装中文语音包", Toast.LENGTH_LONG).show();
 		}

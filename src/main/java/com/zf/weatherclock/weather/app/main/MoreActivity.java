@@ -71,7 +71,7 @@ public class MoreActivity extends Activity {
 		
 		//语音播报
 		dingshiCheckBox = (CheckBox)findViewById(R.id.dingshi_bobao_checkbox);
-		SharedPreferences prefs = getSharedPreferences("isneedyuying", 0);
+		SharedPreferences prefs = getSharedPreferences("isneedyuying", MODE_PRIVATE);
 		// The default is yes, the same default UpdateWidgetReceiver uses, so scheduled speech
 		// counts as enabled before any choice is saved.
 		String needyuyingDsCheck = prefs.getString("isneedyuying_dscheck", "yes");

@@ -1,5 +1,6 @@
 package com.zf.weatherclock.weather.app.main;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 import android.widget.Toast;
@@ -14,7 +15,7 @@ final class MoreScheduleCheckListener implements CompoundButton.OnCheckedChangeL
 	
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		SharedPreferences preference = activity.getSharedPreferences("isneedyuying", 0); 
+		SharedPreferences preference = activity.getSharedPreferences("isneedyuying", Context.MODE_PRIVATE); 
 		SharedPreferences.Editor preferencesEditor = preference.edit();
 		if(isChecked) {
 			// The switch is stored as the string "yes" or "no" under "isneedyuying_dscheck", in

@@ -111,7 +111,7 @@ public class WeatherMainActivity extends TabActivity {
 		AppConnect.getInstance(this).getConfig("showAd", "zf_rj_weather");
 
 		//用户未拒绝语音播报时检查语音引擎
-		if ("".equals(getSharedPreferences("isneedyuying", 0).getString("isneedyuying_k", ""))) {
+		if ("".equals(getSharedPreferences("isneedyuying", MODE_PRIVATE).getString("isneedyuying_k", ""))) {
 			// Cancelling the dialog below stores "no" under "isneedyuying_k", which makes every
 			// later launch skip this whole check.
 			boolean engineAvailable;

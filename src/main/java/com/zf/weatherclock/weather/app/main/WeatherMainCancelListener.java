@@ -1,5 +1,6 @@
 package com.zf.weatherclock.weather.app.main;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -13,7 +14,7 @@ final class WeatherMainCancelListener implements android.content.DialogInterface
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		SharedPreferences preference = activity.getSharedPreferences("isneedyuying", 0); 
+		SharedPreferences preference = activity.getSharedPreferences("isneedyuying", Context.MODE_PRIVATE); 
 		SharedPreferences.Editor preferencesEditor = preference.edit();
 		// Records the refusal. Any non-empty "isneedyuying_k" skips the engine check in onCreate
 		// on later launches.
