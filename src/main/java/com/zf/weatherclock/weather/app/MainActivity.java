@@ -64,11 +64,8 @@ public class MainActivity extends Activity {
 	{
 		new WidgetIds();
 		tempKeys = WidgetIds.getTempKeys();
-		new WidgetIds();
 		weatherKeys = WidgetIds.getMainWeatherKeys();
-		new WidgetIds();
 		iconKeys = WidgetIds.getImgTitleKeys();
-		new WidgetIds();
 		windKeys = WidgetIds.getWindKeys();
 	}
 
@@ -561,7 +558,6 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem menuItem)
 	{
-		getSharedPreferences("wallpaper_file",MODE_PRIVATE).edit();
 		SharedPreferences sharedPreferences = getSharedPreferences("city_code", MODE_PRIVATE);
 
 		switch(menuItem.getItemId())

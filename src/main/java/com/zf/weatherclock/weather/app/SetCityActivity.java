@@ -46,7 +46,7 @@ public class SetCityActivity extends Activity {
 		// 在后台线程从数据库加载城市数据
 		ProgressDialog dialog = showLoadingDialog("", "正在加载城市列表...");
 		dialog.show();
-		new Thread(new SetCityLoadDataTask(this, new SetCityDataHandler(this, (byte) 0), dialog)).start();
+		new Thread(new SetCityLoadDataTask(this, new SetCityDataHandler(this), dialog)).start();
 
 		locationClient = new LocationClient(this);
 		locationClient.registerLocationListener(new CityLocationListener(this));

@@ -12,15 +12,8 @@ import com.zf.weatherclock.weather.citylist.CityListAdapter;
 final class SetCityDataHandler extends Handler {
 	final SetCityActivity activity;
 	
-	private SetCityDataHandler(SetCityActivity activity) {
+	SetCityDataHandler(SetCityActivity activity) {
 		this.activity = activity;
-	}
-	
-	/**
-	 * The byte argument is ignored and only forwards to the private constructor.
-	 */
-	SetCityDataHandler(SetCityActivity activity, byte unused) {
-		this(activity);
 	}
 	
 	@Override

@@ -816,8 +816,6 @@ public class WeatherQuShiActivity extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        SharedPreferences store = getSharedPreferences("wallpaper_file" , MODE_PRIVATE);
-        SharedPreferences.Editor editor = store.edit();
         SharedPreferences preferences = getSharedPreferences("city_code", MODE_PRIVATE);
         switch (item.getItemId()) {
             // Without a saved city code this item does nothing. Without a network it shows a

@@ -47,9 +47,10 @@ public class WeatherWidget extends AppWidgetProvider {
 
 	static {
 		// Filled when the class loads, and again for today on each redraw from the store.
-		tempKeyByDate = (new WidgetIds()).getTempKeys();
-		weatherKeyByDate = (new WidgetIds()).getMainWeatherKeys();
-		iconKeyByDate = (new WidgetIds()).getImgTitleKeys(); // 未来天气中求当天的这几个值
+		new WidgetIds();
+		tempKeyByDate = WidgetIds.getTempKeys();
+		weatherKeyByDate = WidgetIds.getMainWeatherKeys();
+		iconKeyByDate = WidgetIds.getImgTitleKeys(); // 未来天气中求当天的这几个值
 	}
 
 	/**
@@ -84,7 +85,6 @@ public class WeatherWidget extends AppWidgetProvider {
 
 		views.setTextViewText(R.id.widget_city, "  " + mainCityName);
 
-		prefs.getString("date_y", "");
 		// The compact date must have at least 8 characters. Month sits at indices 4-5 and day at
 		// 6-7, and they are shown as " MM/DD weekday".
 		String compactDateStr = DateUtils.getCompactDate();
@@ -94,9 +94,10 @@ public class WeatherWidget extends AppWidgetProvider {
 				+ compactDateStr.subSequence(6, 8) + " "
 				+ WeekUtils.getCurrentWeekday());
 
-		tempKeyByDate = (new WidgetIds()).getTempKeys();
-		weatherKeyByDate = (new WidgetIds()).getMainWeatherKeys();
-		iconKeyByDate = (new WidgetIds()).getImgTitleKeys();
+		new WidgetIds();
+		tempKeyByDate = WidgetIds.getTempKeys();
+		weatherKeyByDate = WidgetIds.getMainWeatherKeys();
+		iconKeyByDate = WidgetIds.getImgTitleKeys();
 		String tempAtDate = (String) tempKeyByDate.get(DateUtils
 				.getCompactDate());
 
@@ -203,8 +204,7 @@ public class WeatherWidget extends AppWidgetProvider {
 
 			// Builds today's spoken summary, saved under "yuyingbobaoTQ_" plus the date.
 			// VoicePlayClickListener reads it back.
-			StringBuffer weatherInfo = new StringBuffer(city).append(",今天")
-					.append("");
+			StringBuffer weatherInfo = new StringBuffer(city).append(",今天");
 			edit.putString("main_city", city);
 			// 设置城市
 			views.setTextViewText(R.id.widget_city, city);

@@ -34,7 +34,6 @@ public class BootReceiver extends BroadcastReceiver {
 			Intent i=new Intent("android.intent.action.RUN");
 			i.setClass(context, UpdateWidgetService.class);
 			context.stopService(i);
-			String outPhoneNumber=intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
 			
 		}else
 		{

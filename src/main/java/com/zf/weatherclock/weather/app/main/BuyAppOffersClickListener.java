@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.waps.AppConnect;
 
-final class BuyAppOffersClickListener implements android.view.View.OnClickListener {
+final class BuyAppOffersClickListener implements View.OnClickListener {
 
 	final BuyActivity activity;
 	

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.waps.AppConnect;
 
-final class BuyGameOffersClickListener implements android.view.View.OnClickListener {
+final class BuyGameOffersClickListener implements View.OnClickListener {
 
 	final BuyActivity activity;
 	

@@ -2,7 +2,7 @@ package com.zf.weatherclock.weather.app.main;
 
 import android.view.View;
 
-final class BuyTabClickListener implements android.view.View.OnClickListener {
+final class BuyTabClickListener implements View.OnClickListener {
 
 	final WeatherMainActivity activity;
 	

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.waps.AppConnect;
 
-final class BuyTuanOffersClickListener implements android.view.View.OnClickListener {
+final class BuyTuanOffersClickListener implements View.OnClickListener {
 
 	final BuyActivity activity;
 	

@@ -2,7 +2,7 @@ package com.zf.weatherclock.weather.app.main;
 
 import android.view.View;
 
-final class CarTabClickListener implements android.view.View.OnClickListener {
+final class CarTabClickListener implements View.OnClickListener {
 
 	final WeatherMainActivity activity;
 	

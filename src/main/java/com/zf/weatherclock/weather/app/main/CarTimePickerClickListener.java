@@ -9,7 +9,7 @@ import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 
-final class CarTimePickerClickListener implements android.view.View.OnClickListener {
+final class CarTimePickerClickListener implements View.OnClickListener {
 
 	final CarActivity activity;
 	

@@ -8,7 +8,7 @@ import com.iflytek.speech.SpeechUtility;
 import com.zf.weatherclock.weather.utils.DateUtils;
 import com.zf.weatherclock.weather.utils.SpeechHelper;
 
-final class CarVoicePlayClickListener implements android.view.View.OnClickListener {
+final class CarVoicePlayClickListener implements View.OnClickListener {
 
 	final CarActivity activity;
 	

@@ -2,7 +2,7 @@ package com.zf.weatherclock.weather.app.main;
 
 import android.view.View;
 
-final class HomeTabClickListener implements android.view.View.OnClickListener {
+final class HomeTabClickListener implements View.OnClickListener {
 
 	final WeatherMainActivity activity;
 	

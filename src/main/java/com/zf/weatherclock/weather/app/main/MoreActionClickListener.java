@@ -2,7 +2,7 @@ package com.zf.weatherclock.weather.app.main;
 
 import android.view.View;
 
-final class MoreActionClickListener implements android.view.View.OnClickListener {
+final class MoreActionClickListener implements View.OnClickListener {
 
 	final MoreActivity activity;
 	

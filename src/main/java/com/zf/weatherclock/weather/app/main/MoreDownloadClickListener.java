@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-final class MoreDownloadClickListener implements android.view.View.OnClickListener {
+final class MoreDownloadClickListener implements View.OnClickListener {
 
 	final MoreActivity activity;
 	

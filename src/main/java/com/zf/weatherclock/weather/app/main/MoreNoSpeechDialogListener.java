@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-final class MoreNoSpeechDialogListener implements android.content.DialogInterface.OnClickListener {
+final class MoreNoSpeechDialogListener implements DialogInterface.OnClickListener {
 
 	final MoreActivity activity;
 	

@@ -2,7 +2,7 @@ package com.zf.weatherclock.weather.app.main;
 
 import android.view.View;
 
-final class MoreTabClickListener implements android.view.View.OnClickListener {
+final class MoreTabClickListener implements View.OnClickListener {
 
 	final WeatherMainActivity activity;
 	

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-final class WeatherMainCancelListener implements android.content.DialogInterface.OnClickListener {
+final class WeatherMainCancelListener implements DialogInterface.OnClickListener {
 
 	final WeatherMainActivity activity;
 	

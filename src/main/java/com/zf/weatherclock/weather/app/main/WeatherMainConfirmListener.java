@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.iflytek.speech.SpeechUtility;
 import com.zf.weatherclock.weather.utils.ExitManager;
 
-final class WeatherMainConfirmListener implements android.content.DialogInterface.OnClickListener {
+final class WeatherMainConfirmListener implements DialogInterface.OnClickListener {
 
 	final WeatherMainActivity activity;
 	
