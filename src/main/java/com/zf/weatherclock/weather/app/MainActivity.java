@@ -477,10 +477,10 @@ public class MainActivity extends Activity {
 		boolean isFirstRun = false;
 
 		// 更改桌面背景	
-		File setwallpaper = new File("/data/data/com.zf.weatherclock.weather.app/shared_prefs/");
+		File prefsDir = new File("/data/data/com.zf.weatherclock.weather.app/shared_prefs/");
 		// If the shared_prefs directory is absent, no preferences have been written yet. In that
 		// case defaults are saved, and the background is only applied on later launches.
-		if (setwallpaper.exists() == false)
+		if (prefsDir.exists() == false)
 		{
 
 			SharedPreferences setwallpaper_preference = getSharedPreferences("wallpaper_file", MODE_PRIVATE);

@@ -85,13 +85,13 @@ public class WeatherQuShiActivity extends Activity {
             wallpaperEditor.putInt("wellpaper", R.drawable.app_bg02);
             wallpaperEditor.commit();
 
-            SharedPreferences isyingpingStore = getSharedPreferences("isneedyuying", MODE_PRIVATE);
-            SharedPreferences.Editor isyingpingEditor = isyingpingStore.edit();
+            SharedPreferences isneedyuyingStore = getSharedPreferences("isneedyuying", MODE_PRIVATE);
+            SharedPreferences.Editor isneedyuyingEditor = isneedyuyingStore.edit();
             //默认播报时间
-            isyingpingEditor.putString("isneedyuying_dingshi", "07:30");
+            isneedyuyingEditor.putString("isneedyuying_dingshi", "07:30");
             //默认定时的check值
-            isyingpingEditor.putString("isneedyuying_dscheck", "yes");
-            isyingpingEditor.commit();
+            isneedyuyingEditor.putString("isneedyuying_dscheck", "yes");
+            isneedyuyingEditor.commit();
         } else {
             isFirstRun = false;
             // 从ShardPrefences填充壁纸信息

@@ -18,8 +18,8 @@ final class WeatherRetryFetchThread extends Thread {
 	@Override
 	public final void run() {
 		Looper.prepare();
-		HttpFetcher fetchUtils = new HttpFetcher(this.activity);
-		this.activity.weatherText = fetchUtils.fetch(new StringBuilder()
+		HttpFetcher fetcher = new HttpFetcher(this.activity);
+		this.activity.weatherText = fetcher.fetch(new StringBuilder()
 				.append("http://m.weather.com.cn/data/")
 				.append(this.activity.cityCode).append(".html").toString());
 		this.activity.handler.post(this.activity.refreshTask);

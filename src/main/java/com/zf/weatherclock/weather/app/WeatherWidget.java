@@ -190,8 +190,8 @@ public class WeatherWidget extends AppWidgetProvider {
 		StringBuffer url = new StringBuffer("http://m.weather.com.cn/data/")
 				.append(cityCode).append(".html");
 		try {
-			HttpFetcher fetchUtils = new HttpFetcher(context);
-			String response = fetchUtils.fetch(url.toString());
+			HttpFetcher fetcher = new HttpFetcher(context);
+			String response = fetcher.fetch(url.toString());
 			JSONObject weatherinfo = new JSONObject(response)
 					.getJSONObject("weatherinfo");
 			SharedPreferences prefs = context
